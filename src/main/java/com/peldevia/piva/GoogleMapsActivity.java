@@ -1,0 +1,209 @@
+package com.peldevia.piva;
+
+import android.content.Intent;
+import android.graphics.Point;
+import android.location.Address;
+import android.location.Geocoder;
+import android.os.Bundle;
+import android.support.v4.app.FragmentActivity;
+import android.util.Log;
+import android.widget.Toast;
+
+import com.google.android.gms.maps.CameraUpdateFactory;
+import com.google.android.gms.maps.GoogleMap;
+import com.google.android.gms.maps.OnMapReadyCallback;
+import com.google.android.gms.maps.OnStreetViewPanoramaReadyCallback;
+import com.google.android.gms.maps.StreetViewPanorama;
+import com.google.android.gms.maps.SupportMapFragment;
+import com.google.android.gms.maps.SupportStreetViewPanoramaFragment;
+import com.google.android.gms.maps.model.LatLng;
+import com.google.android.gms.maps.model.Marker;
+import com.google.android.gms.maps.model.MarkerOptions;
+import com.google.android.gms.maps.model.StreetViewPanoramaCamera;
+import com.google.android.gms.maps.model.StreetViewPanoramaLocation;
+import com.google.android.gms.maps.model.StreetViewPanoramaOrientation;
+
+import java.util.List;
+
+/** Activity it shows a maps with street view. */
+public class GoogleMapsActivity extends FragmentActivity implements
+		GoogleMap.OnMarkerDragListener, StreetViewPanorama.OnStreetViewPanoramaChangeListener,
+		StreetViewPanorama.OnStreetViewPanoramaClickListener
+{
+	private final String ACTIVITY_MAIN = "MapsActivity";
+
+	private static final String MARKER_POSITION_KEY = "MarkerPosition";
+	private Marker mMarker;
+	private StreetViewPanorama mStreetViewPanorama;
+
+	public GoogleMapsActivity()
+	{
+	}
+
+	/**
+	 * On first start the position comes from geocoding the address extra. After recreation it
+	 * comes from the saved marker, so the geocoder is not queried again. If neither yields a
+	 * point, a toast is shown and neither fragment is asked for a callback.
+	 */
+	@Override protected void onCreate(Bundle savedInstanceState)
+	{
+		super.onCreate(savedInstanceState);
+		setContentView(R.layout.activity_maps);
+		LatLng markerPosition;
+		
+		Intent intent = getIntent();
+		String address = intent.getStringExtra(getPackageName()+".address");
+		final String title = intent.getStringExtra(getPackageName()+".name");
+		
+		Log.d(ACTIVITY_MAIN, address);
+		if (savedInstanceState == null)
+		{
+			markerPosition = getLocationFromAddress(address);
+		}
+		else
+		{
+			// Null when the activity was recreated before the map placed its marker, because
+			// onSaveInstanceState stores nothing in that case.
+			markerPosition = savedInstanceState.getParcelable(MARKER_POSITION_KEY);
+		}
+		
+		if(markerPosition == null)
+		{
+			Toast.makeText(getBaseContext(), this.getResources().getString(R.string.problem2), Toast.LENGTH_SHORT).show();
+		}
+		else
+		{
+			// Final copy so both asynchronous callbacks can read it.
+			final LatLng lng = markerPosition;
+			
+			// Set up the panorama widget
+			SupportStreetViewPanoramaFragment streetViewPanoramaFragment =
+					(SupportStreetViewPanoramaFragment)
+					getSupportFragmentManager().findFragmentById(R.id.streetviewpanorama);
+			streetViewPanoramaFragment.getStreetViewPanoramaAsync(
+					new OnStreetViewPanoramaReadyCallback()
+					{
+						@Override
+						public void onStreetViewPanoramaReady(StreetViewPanorama panorama)
+						{
+							mStreetViewPanorama = panorama;
+							mStreetViewPanorama.setPosition(lng);
+							mStreetViewPanorama.setOnStreetViewPanoramaChangeListener(GoogleMapsActivity.this);
+							// With user navigation off, the panorama moves only from code: a
+							// marker drag end or a tap on it.
+							mStreetViewPanorama.setUserNavigationEnabled(false);
+							mStreetViewPanorama.setOnStreetViewPanoramaChangeListener(GoogleMapsActivity.this);
+							mStreetViewPanorama.setOnStreetViewPanoramaClickListener(GoogleMapsActivity.this);
+						}
+					});
+			
+			
+			SupportMapFragment mapFragment = (SupportMapFragment) getSupportFragmentManager()
+					.findFragmentById(R.id.map);
+			mapFragment.getMapAsync(new OnMapReadyCallback()
+			{
+				@Override
+				public void onMapReady(GoogleMap map)
+				{
+					LatLng location = lng;
+	
+					map.setOnMarkerDragListener(GoogleMapsActivity.this);
+					// Zoom level 15, centred on the resolved point.
+					map.moveCamera(CameraUpdateFactory.newLatLngZoom(location, 15));
+	
+					mMarker = map.addMarker(new MarkerOptions()
+							.position(location).draggable(false)
+							.title(title));
+					mMarker.showInfoWindow();
+				}
+			});
+		}
+	}
+
+	@Override
+	protected void onSaveInstanceState(Bundle outState)
+	{
+		super.onSaveInstanceState(outState);
+		if (mMarker != null)
+		{
+			outState.putParcelable(MARKER_POSITION_KEY, mMarker.getPosition());
+		}
+	}
+
+	/**
+	 * Keeps the marker on the panorama's current position. A null location means no panorama was
+	 * found there.
+	 */
+	@Override public void onStreetViewPanoramaChange(StreetViewPanoramaLocation location)
+	{
+		Log.d(ACTIVITY_MAIN, "onStreetViewPanoramaChange");
+		if (location != null)
+		{
+			mMarker.setPosition(location.position);
+		}
+	}
+
+	@Override
+	public void onMarkerDragStart(Marker marker)
+	{
+		Log.d(ACTIVITY_MAIN, "onMarkerStart");
+	}
+
+	@Override
+	public void onMarkerDragEnd(Marker marker)
+	{
+		Log.d(ACTIVITY_MAIN, "onMarkerDragEnd");
+		// Looks for a panorama within 150 metres of the dropped marker.
+		mStreetViewPanorama.setPosition(marker.getPosition(), 150);
+	}
+
+	@Override
+	public void onMarkerDrag(Marker marker)
+	{
+		Log.d(ACTIVITY_MAIN, "onMarkerDrag");
+	}
+	
+	public LatLng getLocationFromAddress(String strAddress)
+	{
+	    Geocoder coder = new Geocoder(this);
+	    List<Address> address;
+	    LatLng p1 = null;
+	    try
+		    {
+	        // Asks for up to 5 matches and uses only the first. An empty list makes get(0) throw.
+	        // That and any geocoder failure are caught, so the method returns null.
+	        address = coder.getFromLocationName(strAddress,5);
+	        if (address==null)
+	        {
+	            return null;
+	        }
+	        Address location = address.get(0);
+	
+	        p1 = new LatLng(location.getLatitude(), location.getLongitude());
+		    }
+	    catch (Exception ex)
+		    {
+	    	ex.printStackTrace();
+		    }
+	
+	    return p1;
+	}
+
+
+	@Override public void onStreetViewPanoramaClick(StreetViewPanoramaOrientation orientation)
+	{
+		// orientationToPoint gives null when the tapped orientation is not visible, and the camera
+		// is then left as it is.
+		Point point = mStreetViewPanorama.orientationToPoint(orientation);
+		Log.d(ACTIVITY_MAIN, "onStreetViewPanoramaClick " + point);
+		if (point != null)
+		{
+			// Turns to the tapped orientation over 1000 ms and keeps the current zoom.
+			mStreetViewPanorama.animateTo(
+					new StreetViewPanoramaCamera.Builder()
+							.orientation(orientation)
+							.zoom(mStreetViewPanorama.getPanoramaCamera().zoom)
+							.build(), 1000);
+		}
+	}
+}
