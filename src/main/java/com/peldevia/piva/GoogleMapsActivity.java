@@ -112,7 +112,7 @@ public class GoogleMapsActivity extends FragmentActivity implements
 					map.moveCamera(CameraUpdateFactory.newLatLngZoom(location, 15));
 	
 					mMarker = map.addMarker(new MarkerOptions()
-							.position(location).draggable(false)
+							.position(location).draggable(true)
 							.title(title));
 					mMarker.showInfoWindow();
 				}

@@ -90,7 +90,8 @@ public class SoapRequests
 	private HttpTransportSE getHttpTransportSE()
 	{
 		// No proxy, with a 60000 ms (60 s) timeout.
-		HttpTransportSE ht = new HttpTransportSE(Proxy.NO_PROXY, MAIN_REQUEST_URL, 60000); 
+		// The system property vies.url points the app at another endpoint, such as a local stand-in.
+		HttpTransportSE ht = new HttpTransportSE(Proxy.NO_PROXY, System.getProperty("vies.url", MAIN_REQUEST_URL), 60000); 
 		// debug keeps the raw request and response text on the transport.
 		ht.debug = true; 
 		ht.setXmlVersionTag("<!--?xml version=\"1.0\" encoding= \"UTF-8\" ?-->");
