@@ -128,7 +128,7 @@ public class MainActivity extends Activity
 			public void onClick(View v)
 			{
 				Intent emailIntent = new Intent(Intent.ACTION_SEND);
-    			emailIntent.setClassName(PACKAGENAMEGMAIL, CLASSNAMEGMAIL);
+    			emailIntent.setClassName(Costanti.packages.PACKAGENAMEGMAIL, Costanti.classes.CLASSNAMEGMAIL);
     			emailIntent.setType("plain/text");
     			emailIntent.putExtra(android.content.Intent.EXTRA_SUBJECT, 
     					getResources().getString(R.string.subject));
@@ -139,7 +139,7 @@ public class MainActivity extends Activity
     			
     			try
     			{
-    				startActivityForResult(emailIntent, INTENT_SEND_EMAIL);
+    				startActivityForResult(emailIntent, Costanti.intent.INTENT_SEND_EMAIL);
     			}
     			catch(ActivityNotFoundException ex)
     			{
