@@ -132,12 +132,12 @@ public class GoogleMapsActivity extends FragmentActivity implements
 
 	/**
 	 * Keeps the marker on the panorama's current position. A null location means no panorama was
-	 * found there.
+	 * found there; before the map is ready there is no marker to move.
 	 */
 	@Override public void onStreetViewPanoramaChange(StreetViewPanoramaLocation location)
 	{
 		Log.d(ACTIVITY_MAIN, "onStreetViewPanoramaChange");
-		if (location != null)
+		if (location != null && mMarker != null)
 		{
 			mMarker.setPosition(location.position);
 		}
@@ -154,7 +154,10 @@ public class GoogleMapsActivity extends FragmentActivity implements
 	{
 		Log.d(ACTIVITY_MAIN, "onMarkerDragEnd");
 		// Looks for a panorama within 150 metres of the dropped marker.
-		mStreetViewPanorama.setPosition(marker.getPosition(), 150);
+		if (mStreetViewPanorama != null)
+		{
+			mStreetViewPanorama.setPosition(marker.getPosition(), 150);
+		}
 	}
 
 	@Override

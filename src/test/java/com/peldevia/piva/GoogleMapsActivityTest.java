@@ -15,6 +15,7 @@ import com.google.android.gms.maps.SupportStreetViewPanoramaFragment;
 import com.google.android.gms.maps.model.LatLng;
 import com.google.android.gms.maps.model.Marker;
 import com.google.android.gms.maps.model.StreetViewPanoramaCamera;
+import com.google.android.gms.maps.model.StreetViewPanoramaLocation;
 import com.google.android.gms.maps.model.StreetViewPanoramaOrientation;
 
 import org.junit.AfterClass;
@@ -45,7 +46,7 @@ public class GoogleMapsActivityTest
 	{
 		Intent intent = new Intent().putExtra("com.peldevia.piva.name", "FERRAMENTA LOMBARDA SRL")
 				.putExtra("com.peldevia.piva.address", address);
-		return Robolectric.buildActivity(GoogleMapsActivity.class, intent).setup();
+		return Robolectric.buildActivity(GoogleMapsActivity.class, intent);
 	}
 
 	private static GoogleMap map(GoogleMapsActivity activity)
@@ -98,14 +99,14 @@ public class GoogleMapsActivityTest
 
 	@Test public void addressWithoutPlaceShowsProblem2()
 	{
-		GoogleMapsActivity activity = open("NOWHERE 1").get();
+		GoogleMapsActivity activity = open("NOWHERE 1").setup().get();
 		assertEquals(activity.getString(R.string.problem2), ShadowToast.getTextOfLatestToast());
 		assertTrue(map(activity).getMarkers().isEmpty());
 	}
 
 	@Test public void panoramaAndMarkerFollowEachOther()
 	{
-		ActivityController<GoogleMapsActivity> controller = open("VIA TORINO 12, 20123 MILANO MI");
+		ActivityController<GoogleMapsActivity> controller = open("VIA TORINO 12, 20123 MILANO MI").setup();
 		StreetViewPanorama panorama = panorama(controller.get());
 		Marker marker = map(controller.get()).getMarkers().get(0);
 
@@ -125,5 +126,13 @@ public class GoogleMapsActivityTest
 
 		GoogleMapsActivity recreated = controller.recreate().get();
 		assertAt(45.463, 9.187, map(recreated).getMarkers().get(0).getPosition());
+	}
+
+	@Test public void panoramaMovingBeforeMapIsReady()
+	{
+		GoogleMapsActivity activity = open("VIA TORINO 12, 20123 MILANO MI").create().get();
+		shadowOf(Looper.getMainLooper()).runOneTask();
+		activity.onStreetViewPanoramaChange(new StreetViewPanoramaLocation(new LatLng(45.462, 9.186)));
+		assertAt(45.4618, 9.1853, map(activity).getMarkers().get(0).getPosition());
 	}
 }
