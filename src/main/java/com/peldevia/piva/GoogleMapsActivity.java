@@ -30,7 +30,7 @@ public class GoogleMapsActivity extends FragmentActivity implements
 		GoogleMap.OnMarkerDragListener, StreetViewPanorama.OnStreetViewPanoramaChangeListener,
 		StreetViewPanorama.OnStreetViewPanoramaClickListener
 {
-	private final String ACTIVITY_MAIN = "MapsActivity";
+	private final String TAG = "MapsActivity";
 
 	private static final String MARKER_POSITION_KEY = "MarkerPosition";
 	private Marker mMarker;
@@ -55,7 +55,7 @@ public class GoogleMapsActivity extends FragmentActivity implements
 		String address = intent.getStringExtra(getPackageName()+".address");
 		final String title = intent.getStringExtra(getPackageName()+".name");
 		
-		Log.d(ACTIVITY_MAIN, address);
+		Log.d(TAG, address);
 		if (savedInstanceState == null)
 		{
 			markerPosition = getLocationFromAddress(address);
@@ -136,7 +136,7 @@ public class GoogleMapsActivity extends FragmentActivity implements
 	 */
 	@Override public void onStreetViewPanoramaChange(StreetViewPanoramaLocation location)
 	{
-		Log.d(ACTIVITY_MAIN, "onStreetViewPanoramaChange");
+		Log.d(TAG, "onStreetViewPanoramaChange");
 		if (location != null && mMarker != null)
 		{
 			mMarker.setPosition(location.position);
@@ -146,13 +146,13 @@ public class GoogleMapsActivity extends FragmentActivity implements
 	@Override
 	public void onMarkerDragStart(Marker marker)
 	{
-		Log.d(ACTIVITY_MAIN, "onMarkerStart");
+		Log.d(TAG, "onMarkerStart");
 	}
 
 	@Override
 	public void onMarkerDragEnd(Marker marker)
 	{
-		Log.d(ACTIVITY_MAIN, "onMarkerDragEnd");
+		Log.d(TAG, "onMarkerDragEnd");
 		// Looks for a panorama within 150 metres of the dropped marker.
 		if (mStreetViewPanorama != null)
 		{
@@ -163,7 +163,7 @@ public class GoogleMapsActivity extends FragmentActivity implements
 	@Override
 	public void onMarkerDrag(Marker marker)
 	{
-		Log.d(ACTIVITY_MAIN, "onMarkerDrag");
+		Log.d(TAG, "onMarkerDrag");
 	}
 	
 	public LatLng getLocationFromAddress(String strAddress)
@@ -198,7 +198,7 @@ public class GoogleMapsActivity extends FragmentActivity implements
 		// orientationToPoint gives null when the tapped orientation is not visible, and the camera
 		// is then left as it is.
 		Point point = mStreetViewPanorama.orientationToPoint(orientation);
-		Log.d(ACTIVITY_MAIN, "onStreetViewPanoramaClick " + point);
+		Log.d(TAG, "onStreetViewPanoramaClick " + point);
 		if (point != null)
 		{
 			// Turns to the tapped orientation over 1000 ms and keeps the current zoom.

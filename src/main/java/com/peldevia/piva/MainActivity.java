@@ -29,7 +29,7 @@ import java.util.Locale;
 /** Activity che permette di verificare una partita IVA. */
 public class MainActivity extends Activity
 {
-	private final String ACTIVITY_MAIN = "MainActivity";
+	private final String TAG = "MainActivity";
 	
     /**
      * Request code for the mail intent. It has the same value as
@@ -54,7 +54,7 @@ public class MainActivity extends Activity
 		setContentView(R.layout.activity_main);
 		
 		Locale locale = getResources().getConfiguration().locale;
-		Log.d(ACTIVITY_MAIN, locale.getCountry());
+		Log.d(TAG, locale.getCountry());
 		
 		final ImageButton invia = (ImageButton) findViewById(R.id.button);
 		final EditText editPIva = (EditText) findViewById(R.id.editPartitaIva);
@@ -174,12 +174,12 @@ public class MainActivity extends Activity
 			@Override
 			public void run()
 			{
-				SoapRequests ex = new SoapRequests();
+				SoapRequests soapRequests = new SoapRequests();
 				try
 				{
 					// response is written before the message is sent, so the handler sees it for
 					// code 0.
-					response = ex.checkVat(countryCode, pIva);
+					response = soapRequests.checkVat(countryCode, pIva);
 					handler.sendEmptyMessage(0);
 				}
 				catch(SocketTimeoutException se)

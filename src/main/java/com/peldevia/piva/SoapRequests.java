@@ -23,7 +23,7 @@ public class SoapRequests
     private static final String NAMESPACE = "urn:ec.europa.eu:taxud:vies:services:checkVat:types";
     // Webservice URL
     private static final String MAIN_REQUEST_URL = "https://ec.europa.eu/taxation_customs/vies/services/checkVatService";
-	private static final String	ACTIVITY_TAG	= "MainActivity";
+	private static final String	TAG	= "MainActivity";
     
     /**
      * Reads the reply through getResponse, expecting a list of SoapPrimitive, and maps each one by
@@ -40,7 +40,7 @@ public class SoapRequests
 		HttpTransportSE transportSE = getHttpTransportSE();
 		transportSE.call("", envelope);
 		
-    	Log.d(ACTIVITY_TAG, envelope.toString());
+    	Log.d(TAG, envelope.toString());
 
 		Vector<SoapPrimitive> response = (Vector<SoapPrimitive>) envelope.getResponse();
 		StringBuilder str = new StringBuilder();
@@ -49,9 +49,9 @@ public class SoapRequests
 		while(t.hasNext()) 
 		{
 		    SoapPrimitive dato = t.next();
-		    Log.d(ACTIVITY_TAG, "name " + dato.getName());
-		    Log.d(ACTIVITY_TAG, "toString " + dato.toString());
-		    Log.d(ACTIVITY_TAG, "value " + dato.getValue());
+		    Log.d(TAG, "name " + dato.getName());
+		    Log.d(TAG, "toString " + dato.toString());
+		    Log.d(TAG, "value " + dato.getValue());
 		    map.put(dato.getName(), dato.toString());
 		}
 		return map;
@@ -81,7 +81,7 @@ public class SoapRequests
         {
             PropertyInfo pi = new PropertyInfo();
             resp.getPropertyInfo(i, pi);
-            Log.d(ACTIVITY_TAG, pi.name + " : " + resp.getProperty(i).toString());
+            Log.d(TAG, pi.name + " : " + resp.getProperty(i).toString());
             map.put(pi.name, resp.getProperty(i).toString());
         }
         return map;
