@@ -36,10 +36,6 @@ public class GoogleMapsActivity extends FragmentActivity implements
 	private Marker mMarker;
 	private StreetViewPanorama mStreetViewPanorama;
 
-	public GoogleMapsActivity()
-	{
-	}
-
 	/**
 	 * On first start the position comes from geocoding the address extra. After recreation it
 	 * comes from the saved marker, so the geocoder is not queried again. If neither yields a
@@ -73,9 +69,6 @@ public class GoogleMapsActivity extends FragmentActivity implements
 		}
 		else
 		{
-			// Final copy so both asynchronous callbacks can read it.
-			final LatLng lng = markerPosition;
-			
 			// Set up the panorama widget
 			SupportStreetViewPanoramaFragment streetViewPanoramaFragment =
 					(SupportStreetViewPanoramaFragment)
@@ -87,7 +80,7 @@ public class GoogleMapsActivity extends FragmentActivity implements
 						public void onStreetViewPanoramaReady(StreetViewPanorama panorama)
 						{
 							mStreetViewPanorama = panorama;
-							mStreetViewPanorama.setPosition(lng);
+							mStreetViewPanorama.setPosition(markerPosition);
 							mStreetViewPanorama.setOnStreetViewPanoramaChangeListener(GoogleMapsActivity.this);
 							// With user navigation off, the panorama moves only from code: a
 							// marker drag end or a tap on it.
@@ -105,14 +98,12 @@ public class GoogleMapsActivity extends FragmentActivity implements
 				@Override
 				public void onMapReady(GoogleMap map)
 				{
-					LatLng location = lng;
-	
 					map.setOnMarkerDragListener(GoogleMapsActivity.this);
 					// Zoom level 15, centred on the resolved point.
-					map.moveCamera(CameraUpdateFactory.newLatLngZoom(location, 15));
+					map.moveCamera(CameraUpdateFactory.newLatLngZoom(markerPosition, 15));
 	
 					mMarker = map.addMarker(new MarkerOptions()
-							.position(location).draggable(true)
+							.position(markerPosition).draggable(true)
 							.title(title));
 					mMarker.showInfoWindow();
 				}

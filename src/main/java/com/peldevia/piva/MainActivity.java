@@ -100,13 +100,11 @@ public class MainActivity extends Activity
 				intentMaps.putExtra(packag+".address", address);
 				
 				// The worker thread dismisses this dialog after startActivity returns.
-				ProgressDialog progDailog = 
+				final ProgressDialog progressDialog = 
 						ProgressDialog.show(
 								MainActivity.this, 
 								getResources().getString(R.string.richiestaGoogleMaps),
 								getResources().getString(R.string.wait), true);
-
-				final ProgressDialog progressDialog = progDailog;
 				
 				Thread thread = new Thread(new Runnable()
 				{
@@ -162,13 +160,11 @@ public class MainActivity extends Activity
 	private void checkVat(final String countryCode, final String pIva)
 	{
 		//Request to the soap check
-		ProgressDialog progDailog = 
+		final ProgressDialog progressDialog = 
 				ProgressDialog.show(
 						MainActivity.this, 
 						getResources().getString(R.string.invioMessaggio),
 						getResources().getString(R.string.wait), true);
-
-		final ProgressDialog progressDialog = progDailog;
 		Thread thread = new Thread(new Runnable()
 		{
 			@Override

@@ -43,7 +43,6 @@ public class SoapRequests
     	Log.d(TAG, envelope.toString());
 
 		Vector<SoapPrimitive> response = (Vector<SoapPrimitive>) envelope.getResponse();
-		StringBuilder str = new StringBuilder();
 		Iterator<SoapPrimitive> t = response.iterator();
 		HashMap<String, String> map = new HashMap<String,String>();
 		while(t.hasNext()) 
