@@ -56,9 +56,9 @@ public class MainActivity extends Activity
 		Locale locale = getResources().getConfiguration().locale;
 		Log.d(TAG, locale.getCountry());
 		
-		final ImageButton invia = (ImageButton) findViewById(R.id.button);
-		final EditText editPIva = (EditText) findViewById(R.id.editPartitaIva);
-		final Spinner sp = (Spinner) findViewById(R.id.countryCode);
+		final ImageButton invia = findViewById(R.id.button);
+		final EditText editPIva = findViewById(R.id.editPartitaIva);
+		final Spinner sp = findViewById(R.id.countryCode);
 		String[] strings = getResources().getStringArray(R.array.spinner_item_clone);
 		// Selects the item equal to the locale's country code. indexOf gives -1 when no entry
 		// matches.
@@ -87,7 +87,7 @@ public class MainActivity extends Activity
 			}
 		});
 
-		final ImageButton mostraMappa = (ImageButton) findViewById(R.id.maps);
+		final ImageButton mostraMappa = findViewById(R.id.maps);
 		mostraMappa.setOnClickListener(new View.OnClickListener()
 		{
 			@Override
@@ -119,7 +119,7 @@ public class MainActivity extends Activity
 			}
 		});
 		
-		final ImageButton lanciaGmail = (ImageButton) findViewById(R.id.gmail);
+		final ImageButton lanciaGmail = findViewById(R.id.gmail);
 		lanciaGmail.setOnClickListener(new View.OnClickListener()
 		{
 			@Override
@@ -149,7 +149,7 @@ public class MainActivity extends Activity
 		
 		// The font must exist in assets under exactly this name, spaces included.
 		Typeface myFont = Typeface.createFromAsset(getResources().getAssets(),"galderglynn titling rg.ttf");
-		TextView tit = (TextView) findViewById(R.id.responseSoap);
+		TextView tit = findViewById(R.id.responseSoap);
 		tit.setTypeface(myFont);
 	}
 
@@ -214,7 +214,7 @@ public class MainActivity extends Activity
 			findViewById(R.id.gmail).setVisibility(View.INVISIBLE);
 			findViewById(R.id.layoutResponse).setVisibility(View.VISIBLE);
 			
-			TextView text = (TextView) findViewById(R.id.responseSoap);
+			TextView text = findViewById(R.id.responseSoap);
 			text.setTextColor(Color.RED);
 			
 			//response
@@ -224,8 +224,8 @@ public class MainActivity extends Activity
 				// The comparison ignores case. A missing "valid" key counts as not valid.
 				if("true".equalsIgnoreCase((String)response.get("valid")))
 				{
-					String name  = "\n"+(String) response.get("name");
-					String address = "\n"+(String) response.get("address");
+					String name  = "\n"+response.get("name");
+					String address = "\n"+response.get("address");
 					MainActivity.this.name = (String) response.get("name");
 					MainActivity.this.address = (String) response.get("address");
 					text.setTextColor(Color.BLACK);

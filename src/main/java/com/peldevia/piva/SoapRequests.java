@@ -73,7 +73,7 @@ public class SoapRequests
         transportSE.call("", envelope);
         
         // Any other body type makes this cast throw, and the exception reaches the caller.
-        org.ksoap2.serialization.SoapObject resp = (SoapObject) envelope.bodyIn;
+        SoapObject resp = (SoapObject) envelope.bodyIn;
         
         HashMap<String, String> map = new HashMap<String,String>();
         for (int i = 0; i < resp.getPropertyCount(); i++) 
