@@ -85,7 +85,6 @@ public class GoogleMapsActivity extends FragmentActivity implements
 							// With user navigation off, the panorama moves only from code: a
 							// marker drag end or a tap on it.
 							mStreetViewPanorama.setUserNavigationEnabled(false);
-							mStreetViewPanorama.setOnStreetViewPanoramaChangeListener(GoogleMapsActivity.this);
 							mStreetViewPanorama.setOnStreetViewPanoramaClickListener(GoogleMapsActivity.this);
 						}
 					});

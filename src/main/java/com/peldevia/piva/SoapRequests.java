@@ -38,7 +38,7 @@ public class SoapRequests
 
 		//call soap
 		HttpTransportSE transportSE = getHttpTransportSE();
-		transportSE.call("", envelope);
+		transportSE.call(SOAP_ACTION, envelope);
 		
     	Log.d(TAG, envelope.toString());
 
@@ -70,7 +70,7 @@ public class SoapRequests
         
         //call soap
         HttpTransportSE transportSE = getHttpTransportSE();
-        transportSE.call("", envelope);
+        transportSE.call(SOAP_ACTION, envelope);
         
         // Any other body type makes this cast throw, and the exception reaches the caller.
         SoapObject resp = (SoapObject) envelope.bodyIn;
