@@ -160,7 +160,7 @@ public class GoogleMapsActivity extends FragmentActivity implements
 	{
 	    Geocoder coder = new Geocoder(this);
 	    List<Address> address;
-	    LatLng p1 = null;
+	    LatLng position = null;
 	    try
 		    {
 	        // Asks for up to 5 matches and uses only the first. An empty list makes get(0) throw.
@@ -172,14 +172,14 @@ public class GoogleMapsActivity extends FragmentActivity implements
 	        }
 	        Address location = address.get(0);
 	
-	        p1 = new LatLng(location.getLatitude(), location.getLongitude());
+	        position = new LatLng(location.getLatitude(), location.getLongitude());
 		    }
 	    catch (Exception ex)
 		    {
 	    	ex.printStackTrace();
 		    }
 	
-	    return p1;
+	    return position;
 	}
 
 

@@ -149,8 +149,8 @@ public class MainActivity extends Activity
 		
 		// The font must exist in assets under exactly this name, spaces included.
 		Typeface myFont = Typeface.createFromAsset(getResources().getAssets(),"galderglynn titling rg.ttf");
-		TextView tit = findViewById(R.id.responseSoap);
-		tit.setTypeface(myFont);
+		TextView responseSoap = findViewById(R.id.responseSoap);
+		responseSoap.setTypeface(myFont);
 	}
 
 	/**
